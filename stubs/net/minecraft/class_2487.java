@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's NBT compound.
+package net.minecraft;
+
+import java.util.HashMap;
+
+public class class_2487 extends HashMap<String, Object> {
+}
