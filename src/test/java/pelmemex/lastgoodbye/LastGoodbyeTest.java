@@ -61,12 +61,74 @@ class LastGoodbyeTest {
 	}
 
 	@Test
+	void tameHorsesGhostIsAHorse() {
+		class_1309 ghost = die(horse());
+		assertEquals("horse", ghost.type.name);
+		ticks(21);
+		assertEquals(3.5, distanceToOwner(ghost), 1e-9);
+	}
+
+	@Test
 	void noGhostWithoutATamedPetOfAPlayer() {
 		class_1321 untamed = pet(0), ownedByAMob = pet(0);
 		untamed.tamed = false;
 		ownedByAMob.owner = pet(0);
-		List.of(untamed, ownedByAMob, new class_1308()).forEach(this::die);
+		class_1496 untamedHorse = horse(), strangersHorse = horse();
+		untamedHorse.tame = false;
+		strangersHorse.ownerUuid = UUID.randomUUID();
+		List.of(untamed, ownedByAMob, untamedHorse, strangersHorse, new class_1308()).forEach(this::die);
 		assertEquals(List.of(owner), world.entities);
+	}
+
+	@Test
+	void ghostsStandInRanksSixteenAtMost() {
+		for (int n = 0; n < 17; n++) die(pet(0));
+		List<class_1309> ghosts = world.entities.subList(1, 18);
+		// the owner looks to +z, so his right is -x
+		double[][] places = {{0, 65.2}, {1.8, 65.2}, {-1.8, 65.2}, {3.6, 65.2}, {-3.6, 65.2}, {0, 67.2}};
+		for (int n = 0; n < 6; n++) assertArrayEquals(places[n], new double[] {ghosts.get(n).x, ghosts.get(n).y}, 1e-9);
+		assertEquals(List.of("field_14898 at 0.00 64.00 0.00 pitch 0.5", "field_14739 at 0.00 64.00 0.00 pitch 0.8",
+				"field_14898 at 0.00 64.00 0.00 pitch 0.6"), world.asked.subList(0, 3));
+		assertTrue(ghosts.get(0).removed);
+		assertEquals(16, ghosts.stream().filter(ghost -> !ghost.removed).count());
+	}
+
+	@Test
+	void shortLivedGhostWaitsRisesAndVanishes() {
+		class_1309 ghost = die(pet(5999));
+		ticks(20);
+		assertEquals(65.2, ghost.y, 1e-9);
+		ticks(21);
+		assertEquals(65.2 + 21 * 0.005, ghost.y, 1e-9);
+		assertFalse(ghost.removed);
+		ticks(1);
+		assertTrue(ghost.removed);
+		assertEquals(List.of("field_26980 at 0.00 65.31 2.50 pitch 0.6", "1 field_17909 at 0.00 65.81 2.50"), world.asked.subList(14, 16));
+		// a particle at age 1, the trail at 20, 30 and 40, fading ones from 32 on, then the sound and the burst
+		assertEquals(16, world.asked.size());
+	}
+
+	@Test
+	void longLivedGhostCirclesItsMovingOwner() {
+		class_1309 ghost = die(pet(24001));
+		owner.method_5859(-5, 64, 2.5);
+		ticks(20);
+		assertEquals(90, ghost.yaw, 1e-4);
+		ticks(1);
+		assertEquals(2, distanceToOwner(ghost), 1e-9);
+		assertEquals(64 + 1.2 + 20 * 0.015, ghost.y, 1e-9);
+		ticks(230);
+		assertEquals(2.5, distanceToOwner(ghost), 1e-6);
+		ticks(231);
+		assertTrue(ghost.removed);
+	}
+
+	@Test
+	void ghostRemovedByAnythingElseIsDropped() {
+		die(pet(0)).method_31472();
+		ticks(42);
+		assertEquals(0, die(pet(0)).x, 1e-9);
+		assertEquals(List.of(), world.asked);
 	}
 
 	private class_1321 pet(int lived) {
@@ -77,6 +139,14 @@ class LastGoodbyeTest {
 		return pet;
 	}
 
+	private class_1496 horse() {
+		class_1496 horse = new class_1299<>("horse", class_1496::new).method_5883(world);
+		horse.tame = true;
+		horse.ownerUuid = owner.uuid;
+		horse.field_6012 = 6000;
+		return horse;
+	}
+
 	private class_1309 die(class_1309 pet) {
 		ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(pet, new class_1282());
 		return world.entities.get(world.entities.size() - 1);
@@ -84,6 +154,10 @@ class LastGoodbyeTest {
 
 	private void ticks(int count) {
 		for (int n = 0; n < count; n++) ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(new MinecraftServer());
+	}
+
+	private double distanceToOwner(class_1309 ghost) {
+		return Math.hypot(ghost.x - owner.x, ghost.z - owner.z);
 	}
 
 	private static Object entrypoint(String key) throws Exception {
