@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.*;
 
 public class class_1309 {
-	public final UUID uuid = UUID.randomUUID();
+	public UUID uuid = UUID.randomUUID();
 	public final Map<String, Object> data = new HashMap<>();
 	public final List<class_1293> effects = new ArrayList<>();
 	public class_1299<?> type;
@@ -56,10 +56,12 @@ public class class_1309 {
 
 	public void method_5652(class_2487 nbt) {
 		nbt.putAll(data);
+		nbt.put("UUID", uuid);
 	}
 
 	public void method_5749(class_2487 nbt) {
 		data.putAll(nbt);
+		if (data.containsKey("UUID")) uuid = (UUID) data.remove("UUID");
 	}
 
 	public float method_6063() {

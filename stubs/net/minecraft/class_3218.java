@@ -9,7 +9,7 @@ public class class_3218 {
 	public final class_2995 scoreboard = new class_2995();
 
 	public void method_8649(class_1309 entity) {
-		entities.add(entity);
+		if (method_14190(entity.uuid) == null) entities.add(entity);
 	}
 
 	public class_1309 method_14190(UUID uuid) {

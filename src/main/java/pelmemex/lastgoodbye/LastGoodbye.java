@@ -99,6 +99,7 @@ public class LastGoodbye implements ModInitializer {
 		if (ghost != null) {
 			class_2487 nbt = new class_2487();
 			original.method_5652(nbt);
+			nbt.method_10551("UUID");
 			ghost.method_5749(nbt);
 
 			ghost.method_6033(ghost.method_6063());

@@ -47,6 +47,7 @@ class LastGoodbyeTest {
 		owner.method_5808(10, 64, -5, 90, 0);
 		class_1321 wolf = pet(12000);
 		wolf.data.put("CollarColor", 14);
+		world.method_8649(wolf);
 		class_1308 ghost = (class_1308) die(wolf);
 		assertArrayEquals(new double[] {7.5, 65.2, -5, 20}, new double[] {ghost.x, ghost.y, ghost.z, ghost.health}, 1e-9);
 		assertEquals(List.of(wolf.type, wolf.data, List.of(new class_1293(class_1294.field_5905, -1, 0, false, false))), List.of(ghost.type, ghost.data, ghost.effects));
