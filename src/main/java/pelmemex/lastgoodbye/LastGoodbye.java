@@ -227,7 +227,7 @@ public class LastGoodbye implements ModInitializer {
 				// pero con toque de danza etérea.
 
 				// 1. PROGRESO (0.0 a 1.0)
-				float progreso = (float)(data.age - 20) / (float)((data.maxAge - 20));
+				float progreso = (float)(data.age - 20) / (data.maxAge - 20);
 
 				// 2. RADIO (Cerca al principio, se expande al final)
 				double radioBase = (ghost instanceof class_1496) ? 3.5 : 2.0;
