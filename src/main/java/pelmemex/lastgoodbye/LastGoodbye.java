@@ -10,7 +10,6 @@ import net.minecraft.class_124;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1308;
-import net.minecraft.class_1309;
 import net.minecraft.class_1321;
 import net.minecraft.class_1496;
 import net.minecraft.class_2398;
@@ -39,8 +38,7 @@ public class LastGoodbye implements ModInitializer {
 		ServerLivingEntityEvents.AFTER_DEATH.register((entity, damageSource) -> {
 			// Lógica de detección de mascotas y caballos
 			if (entity instanceof class_1321 tameable && tameable.method_6181()) {
-				class_1309 ownerEntity = tameable.method_35057();
-				if (ownerEntity instanceof class_3222 player) {
+				if (tameable.method_35057() instanceof class_3222 player) {
 					spawnGhost((class_3218) entity.method_37908(), tameable, player);
 				}
 			} else if (entity instanceof class_1496 horse) {
